@@ -1,0 +1,27 @@
+package de.galtemex.main;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+/**
+ * Handles the players command: shows the saved count of first-time joiners, but only to holders of
+ * system.players.
+ */
+public class CMD_Players implements CommandExecutor	{
+public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+    Player p = (Player) sender;
+        if (cmd.getName().equalsIgnoreCase("players")) {
+            if (p.hasPermission("system.players")) {
+                p.sendMessage("§c§lINFO: §aPlugin by SampleCoder");
+                p.sendMessage(" ");
+                // Shows the in-memory count, which Main keeps equal to the saved value.
+                p.sendMessage("§aEs haben bereits §b§l" + Data.playercount + " §aSpieler den Server betreten!");
+            } else {
+                p.sendMessage("§cDazu hast du keine Rechte!");
+            }
+        }
+return false;
+}
+}
