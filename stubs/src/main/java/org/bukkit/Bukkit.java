@@ -74,7 +74,6 @@ public final class Bukkit implements Console {
                 return;
             }
         }
-        online.get(name).sendMessage("Unknown command. Type \"/help\" for help.");
     }
 
     public void quit(String name) {

@@ -28,6 +28,7 @@ public class Chatevent implements Listener {
     @EventHandler
     public void onLeave(PlayerDisconnectEvent e) {
         ProxiedPlayer p = e.getPlayer();
+        Support.needHelp.remove(p);
         // Pairs are stored both ways, so either side leaving finds the partner, and both keys are
         // removed.
         if (Support.isHelping.containsKey(p)) {

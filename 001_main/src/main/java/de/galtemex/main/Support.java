@@ -1,7 +1,10 @@
 package de.galtemex.main;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 import net.md_5.bungee.BungeeCord;
 import net.md_5.bungee.api.CommandSender;
@@ -22,9 +25,9 @@ public class Support extends Command {
     /**
      * Requests not yet accepted; accept only pairs a player listed here and then removes them.
      */
-    public static ArrayList<ProxiedPlayer> needHelp = new ArrayList<>();
+    public static Set<ProxiedPlayer> needHelp = Collections.synchronizedSet(new HashSet<>());
     // Both directions are stored: supporter -> player and player -> supporter
-    public static HashMap<ProxiedPlayer, ProxiedPlayer> isHelping = new HashMap<>();
+    public static Map<ProxiedPlayer, ProxiedPlayer> isHelping = Collections.synchronizedMap(new HashMap<>());
 
     public void execute(CommandSender sender, String[] args) {
         ProxiedPlayer p = (ProxiedPlayer) sender;

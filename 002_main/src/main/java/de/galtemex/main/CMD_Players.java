@@ -3,7 +3,6 @@ package de.galtemex.main;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 /**
  * Handles the players command: shows the saved count of first-time joiners, but only to holders of
@@ -11,7 +10,7 @@ import org.bukkit.entity.Player;
  */
 public class CMD_Players implements CommandExecutor	{
 public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-    Player p = (Player) sender;
+    CommandSender p = sender;
         if (cmd.getName().equalsIgnoreCase("players")) {
             if (p.hasPermission("system.players")) {
                 p.sendMessage("§c§lINFO: §aPlugin by SampleCoder");
@@ -22,6 +21,6 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
                 p.sendMessage("§cDazu hast du keine Rechte!");
             }
         }
-return false;
+return true;
 }
 }

@@ -52,7 +52,7 @@ class SupportIT extends Host {
 
     @Test
     void closingEndsThePairForStaffOnly() throws Exception {
-        check(PAIR + "chat Max /support close\nchat Tom /support close\nchat Max frei\n", """
+        check(ASK + "chat Max /support\nchat Tom /support accept Max\nchat Max /support close\nchat Tom /support close\nchat Tom /support accept Max\nchat Max frei\n", """
                 [Max] Dazu hast du keine Rechte!
                 [Max] Der Support wurde beendet!
                 [Tom] Du hast den Support erfolgreich beendet!
