@@ -10,15 +10,14 @@ import org.bukkit.command.CommandSender;
  */
 public class CMD_Players implements CommandExecutor	{
 public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-    CommandSender p = sender;
         if (cmd.getName().equalsIgnoreCase("players")) {
-            if (p.hasPermission("system.players")) {
-                p.sendMessage("§c§lINFO: §aPlugin by SampleCoder");
-                p.sendMessage(" ");
+            if (sender.hasPermission("system.players")) {
+                sender.sendMessage("§c§lINFO: §aPlugin by SampleCoder");
+                sender.sendMessage(" ");
                 // Shows the in-memory count, which Main keeps equal to the saved value.
-                p.sendMessage("§aEs haben bereits §b§l" + Data.playercount + " §aSpieler den Server betreten!");
+                sender.sendMessage("§aEs haben bereits §b§l" + Data.playercount + " §aSpieler den Server betreten!");
             } else {
-                p.sendMessage("§cDazu hast du keine Rechte!");
+                sender.sendMessage("§cDazu hast du keine Rechte!");
             }
         }
 return true;
