@@ -50,11 +50,9 @@ public class Main extends JavaPlugin implements Listener {
         // Only a player's first join counts. Returning players neither change the count nor get a
         // broadcast.
         if (!p.hasPlayedBefore()) {
-            int count = Data.playercount;
-            count++;
             // The config gets count+1 before the field is bumped, so both end up equal. For
             // example, 41 becomes 42 in memory and in the file.
-            Data.cfg.set("Playercount", count);
+            Data.cfg.set("Playercount", Data.playercount + 1);
             Data.playercount++;
             // Written on every new player so the count survives a restart.
             saveFile();
