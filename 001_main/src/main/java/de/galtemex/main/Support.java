@@ -36,15 +36,15 @@ public class Support extends Command {
         // the usage hint.
         if (args.length == 0) {
             if (!p.hasPermission("system.support")) {
-                TextComponent msg2 = new TextComponent("§7Klicke, um den §aSupport §7anzunehmen!");
-                msg2.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder("§a§lANNEHMEN").create()));
+                TextComponent msg = new TextComponent("§7Klicke, um den §aSupport §7anzunehmen!");
+                msg.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder("§a§lANNEHMEN").create()));
                 // Clicking runs "/support accept <name>", which is handled by the two-argument
                 // branch below.
-                msg2.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/support accept " + p.getName()));
+                msg.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/support accept " + p.getName()));
                 for (ProxiedPlayer all : BungeeCord.getInstance().getPlayers()) {
                     if (all.hasPermission("system.support")) {
                         all.sendMessage(sprefix + "§7Der Spieler §c" + p.getName() + " §7benötigt Support!");
-                        all.sendMessage(msg2);
+                        all.sendMessage(msg);
                     }
                 }
                 p.sendMessage(sprefix + "§7Du hast erfolreich §aSupport §7angefragt!");
