@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 class PlayerCounterIT extends Host {
     void check(String input, String expected) throws Exception {
-        String out = run("../002_main/target/playercounter-1.0.jar", "org.bukkit.Bukkit", input).replace("----------", "");
+        String out = run("../playercounter/target/playercounter-1.0.jar", "org.bukkit.Bukkit", input).replace("----------", "");
         assertTrue(out.contains(expected), expected + " missing in:\n" + out);
     }
 

@@ -10,7 +10,7 @@ class SupportIT extends Host {
     static final String PAIR = ASK + "chat Tom /support accept Max\n";
 
     String check(String input, String expected) throws Exception {
-        String out = run("../001_main/target/support-1.0.jar", "net.md_5.bungee.BungeeCord", input).replace("SUPPORT | ", "");
+        String out = run("../support/target/support-1.0.jar", "net.md_5.bungee.BungeeCord", input).replace("SUPPORT | ", "");
         for (String line : expected.split("\n")) {
             assertTrue(out.contains(line + "\n"), line + " missing in:\n" + out);
         }
